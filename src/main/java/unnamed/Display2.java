@@ -1,0 +1,27 @@
+package unnamed;
+
+import javax.microedition.lcdui.Screen;
+
+/**
+ * Screen and key access; width and height are read crosswise by some callers.
+ */
+public interface Display2
+{
+	int getScreenWidth();
+
+	int getScreenHeight();
+	
+	int getKeyAction(int modes);
+
+	int[] getKeyMapping(int modes);
+
+	boolean hasPointerEvents();
+
+	void refresh();
+
+	void setRepeatRate(int repeatRate);
+
+	void setMode(int mode);
+	
+	void show(Screen _displayable);
+}
