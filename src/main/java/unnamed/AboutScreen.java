@@ -9,8 +9,17 @@ public class AboutScreen implements FrameUpdatable, Renderable, EventListener {
     private byte targetState;
     private byte targetSubState;
     private AnimatedSprite logoSprite;
+    private final int screenState;
 
     public AboutScreen(GameContext gameContext, InputBuffer inputState) {
+        this(gameContext, inputState, 10, "V1.0 ACME GAMES, 2005");
+    }
+
+    /**
+     * A text screen shown in screenState; HelpScreen is one with other text.
+     */
+    protected AboutScreen(GameContext gameContext, InputBuffer inputState, int screenState, String text) {
+        this.screenState = screenState;
         this.inputState = inputState;
         this.gameContext = gameContext;
         this.gameContext.addListener(this);
@@ -21,14 +30,14 @@ public class AboutScreen implements FrameUpdatable, Renderable, EventListener {
 				0, 3, false, 0, false, 0, 0, this.gameContext.getFont(1),
 				16777215, this.gameContext.getFont(5));
         menu.addItem(201,0,"BACK");
-        menu.setText("V1.0 ACME GAMES, 2005");
+        menu.setText(text);
         logoSprite = this.gameContext.getAssets().createSprite(0);
         menu.setSprite(logoSprite, true);
         menu.fitToText();
     }
 
     public boolean isActive() {
-        return gameContext.getState() == 10;
+        return gameContext.getState() == screenState;
     }
 
     public void draw(Graphics graphics) {
@@ -58,8 +67,8 @@ public class AboutScreen implements FrameUpdatable, Renderable, EventListener {
     }
 
     public void onEvent(byte eventSource, byte targetType, byte targetState, byte subState) {
-        // Remembers where BACK leads whenever an event from source 2 opens this screen (type 10).
-        if (eventSource == 2 && targetType == 10) {
+        // Remembers where BACK leads whenever an event from source 2 opens this screen.
+        if (eventSource == 2 && targetType == screenState) {
             this.targetState = targetState;
             targetSubState = subState;
         }

@@ -32,11 +32,11 @@ public class GameLoop implements Subsystem {
 		startTime = System.currentTimeMillis();
 	}
 
-	public void render(Graphics g) {
+	public void draw(Graphics g) {
 		layers.render(g, 0, 0);
 	}
 
-	public boolean isActiveState() {
+	public boolean isActive() {
 		return true;
 	}
 
@@ -49,7 +49,7 @@ public class GameLoop implements Subsystem {
 		sendValues(display.getKeyMapping(input), input, time);
 
 		for (int i = 0; i < renderables.size(); i++) {
-			((FrameUpdatable) renderables.elementAt(i)).tick(input);
+			((FrameUpdatable) renderables.elementAt(i)).update(input);
 		}
 
 		display.refresh();
@@ -65,8 +65,8 @@ public class GameLoop implements Subsystem {
 	}
 
 	public boolean isFinished() {
-		// True whenever at least one screen is registered, i.e. between reset and stop.
-		return renderables.size() > 0;
+		// True while no screen is registered: before the first reset and after stop.
+		return renderables.size() == 0;
 	}
 
 	/**

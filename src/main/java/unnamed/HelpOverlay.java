@@ -25,11 +25,11 @@ public class HelpOverlay implements FrameUpdatable, Renderable, EventListener {
 		core.addListener(this);
 	}
 
-	public boolean isActiveState() {
+	public boolean isActive() {
 		return core.getState() == 1;
 	}
 
-	public void render(Graphics g) {
+	public void draw(Graphics g) {
 		if (image != null) {
 			g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), 0, offsetX, offsetY,
 					Graphics.LEFT | Graphics.TOP);
@@ -39,9 +39,9 @@ public class HelpOverlay implements FrameUpdatable, Renderable, EventListener {
 		}
 	}
 
-	public void tick(int input) {
+	public void update(int input) {
 		// only do input if currently in active state
-		if (isActiveState()) {
+		if (isActive()) {
 			// check input and dispatch action
 			if (firstTick == 0) {
 				firstTick = input;

@@ -38,7 +38,7 @@ public class InputBuffer
 		return k;
 	}
 
-	public void tick(int input)
+	public void update(int input)
 	{
 	}
 }

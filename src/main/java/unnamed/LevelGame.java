@@ -142,7 +142,7 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 	 * Time comes in milliseconds; the traced path moves one cell whenever more than 600 ms have
 	 * passed since the last step.
 	 */
-	public void tick(int input) {
+	public void update(int input) {
 		// advance the traced path every 600 ms
 		switch (state) {
 		case 3:

@@ -63,7 +63,7 @@ public class MessageList implements FrameUpdatable, Renderable {
                 if (!player.isPaused())
                 	 {
                     messages.addElement("GAME OVER");
-                } else if (score < GameData.levels.length) {
+                } else if (score < GameData.levelNames.length) {
                     messages.addElement("LEVEL " + (score - 1));
                     messages.addElement("COMPLETED");
                 } else {

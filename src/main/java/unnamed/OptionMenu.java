@@ -140,9 +140,8 @@ public class OptionMenu extends BorderedFrame {
 		int cw = g.getClipWidth();
 		int ch = g.getClipHeight();
 
-		// Shift binds looser than minus, so the clip is (width - paddingX) * 2 by (height -
-		// paddingY) * 2.
-		g.setClip(x + paddingX, y + paddingY, width - paddingX << 1, height - paddingY << 1);
+		// Clips to the inner area, inside the padding on every side.
+		g.setClip(x + paddingX, y + paddingY, width - (paddingX << 1), height - (paddingY << 1));
 
 		int color = g.getColor();
 		g.setColor(textColor);

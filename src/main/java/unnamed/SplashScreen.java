@@ -30,14 +30,14 @@ public class SplashScreen implements FrameUpdatable, Renderable {
 		screenWidth = core.getDisplay().getScreenHeight();
 		screenHeight = core.getDisplay().getScreenWidth();
 
-		label = core.loadFont(5);
+		label = core.getFont(5);
 	}
 
-	public boolean isActiveState() {
+	public boolean isActive() {
 		return core.getState() == 101;
 	}
 
-	public void render(Graphics g) {
+	public void draw(Graphics g) {
 		String text = "STARTING...";
 		label.getStringWidth(text);
 		label.getCharHeight();
@@ -51,8 +51,8 @@ public class SplashScreen implements FrameUpdatable, Renderable {
 		shown = true;
 	}
 
-	public void tick(int input) {
-		if (isActiveState()) {
+	public void update(int input) {
+		if (isActive()) {
 
 			if (firstTick == 0) {
 				firstTick = input;

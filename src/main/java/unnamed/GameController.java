@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Pauses and resumes the game loop.
+ */
+public interface GameController {
+
+	void setSuspended(boolean suspended);
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class LevelGameTest {
+
+	@Test
+	public void levelFileIsReadAsColumnsOfRows() {
+		GameState level = PlayTest.startLevel("1");
+		assertEquals(6, level.getColumns());
+		assertEquals(7, level.getRows());
+		assertEquals(1, level.getCell(2, 0).getKind());
+		assertEquals(2, level.getCell(2, 6).getKind());
+		assertEquals(5, level.getCell(1, 2).getKind());
+		assertEquals(1, level.getCell(2, 2).getRotation());
+	}
+
+	@Test
+	public void movesStayOnTheGridAndOnlyOpenCellsTurn() {
+		GameState level = PlayTest.startLevel("1");
+		InputHandler map = level.getMap();
+		assertFalse(map.moveBy(0, -1, 0));
+		assertTrue(map.moveBy(-1, 0, 0));
+		assertTrue(map.moveBy(-1, 0, 0));
+		assertFalse(map.moveBy(-1, 0, 0));
+		assertEquals(0, level.getPlayerCol());
+		assertEquals(0, level.getPlayerRow());
+
+		int[][] cells = { { 0, 0, 0 }, { 2, 6, 0 }, { 2, 2, 2 } };
+		for (int i = 0; i < cells.length; i++) {
+			map.moveTo(cells[i][0], cells[i][1], 0);
+			map.onKeyPress(8);
+			map.onRelease(8);
+			assertEquals(cells[i][2], level.getCell(cells[i][0], cells[i][1]).getRotation());
+		}
+	}
+
+	@Test
+	public void traceFollowsCrossAndDoubleBendByChannel() {
+		GameState level = PlayTest.startLevel("3");
+		// level 3's solution: column, row, rotation
+		int[][] solution = { { 0, 1, 0 }, { 1, 1, 1 }, { 2, 1, 2 }, { 2, 3, 0 }, { 3, 3, 1 }, { 4, 3, 2 }, { 4, 4, 0 },
+				{ 5, 4, 2 }, { 5, 5, 0 } };
+		for (int i = 0; i < solution.length; i++) {
+			level.getCell(solution[i][0], solution[i][1]).setRotation(solution[i][2]);
+		}
+		level.getMap().onKeyPress(8);
+		level.getMap().onRelease(8);
+		Emulator.waitForState(105, 10000);
+		assertTrue(level.isPaused());
+		// the cross is passed lengthwise by its channel 2, the double bends by channel 1
+		assertEquals(2, level.getCell(2, 2).getMode());
+		assertEquals(1, level.getCell(0, 1).getMode());
+		assertEquals(1, level.getCell(2, 3).getMode());
+		assertEquals(0, level.getCell(3, 0).getMode());
+	}
+}

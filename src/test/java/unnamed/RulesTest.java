@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+public class RulesTest {
+
+	private static Renderable layer(final StringBuffer log, final String name, final boolean active) {
+		return new Renderable() {
+			public boolean isActive() {
+				return active;
+			}
+
+			public void draw(Graphics g) {
+				log.append(name);
+			}
+		};
+	}
+
+	@Test
+	public void displayListDrawsActiveLayersLastAddedFirst() {
+		Emulator.midlet();
+		StringBuffer log = new StringBuffer();
+		DisplayList list = new DisplayList();
+		list.addLayer(layer(log, "a", true));
+		list.addLayer(layer(log, "b", false));
+		list.addLayer(layer(log, "c", true));
+		list.render(Image.createImage(10, 10).getGraphics(), 0, 0);
+		assertEquals("ca", log.toString());
+	}
+
+	@Test
+	public void optionMenuSelectionWrapsBothWays() {
+		OptionMenu menu = new OptionMenu(0, 0, 100, 100, 5, 5, false, 0, false, 0, 0, Emulator.context().getFont(3));
+		menu.addItem(1, 1, "ONE");
+		menu.addItem(2, 2, "TWO");
+		menu.addItem(3, 3, "THREE");
+		menu.selectPrevious();
+		assertEquals(3, menu.getSelectedItem().id);
+		menu.selectNext();
+		assertEquals(1, menu.getSelectedItem().id);
+		menu.selectNext();
+		assertEquals(2, menu.getSelectedItem().id);
+	}
+
+	@Test
+	public void blockShapeTurnsRightOncePerRotation() {
+		BlockShape bend = new BlockShape(0, 0);
+		bend.setKind(5);
+		bend.setRotation(1);
+		assertArrayEquals(new int[] { 0, 1, 1, 0 }, bend.getRotatedCells());
+		bend.setRotation(3);
+		assertArrayEquals(new int[] { 1, 0, 0, 1 }, bend.getRotatedCells());
+	}
+}
