@@ -128,6 +128,8 @@ public class BitmapFont {
         } else if ((anchor & Graphics.VCENTER) != 0) {
             start_y -= this.charHeight / 2;
         }
+        // The position is now the text's top-left corner, so the glyphs are drawn from there.
+        anchor = Graphics.TOP | Graphics.LEFT;
 
         int lineStart = 0;
         // Flag 2 draws the top half shifted one pixel right, giving a slant.

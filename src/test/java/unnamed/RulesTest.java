@@ -49,6 +49,25 @@ public class RulesTest {
 	}
 
 	@Test
+	public void fontMovesTextByItsAnchorOnce() {
+		Emulator.midlet();
+		int[] glyphs = new int[8 * 4];
+		for (int i = 0; i < glyphs.length; i++) {
+			glyphs[i] = 0xFFFFFFFF;
+		}
+		BitmapFont font = new BitmapFont(Image.createRGBImage(glyphs, 8, 4, false), 0, 0, 'A', 2);
+		Image target = Image.createImage(10, 10);
+		Graphics g = target.getGraphics();
+		g.setColor(0);
+		g.fillRect(0, 0, 10, 10);
+		font.drawString(g, "A", 10, 10, Graphics.RIGHT | Graphics.BOTTOM);
+		int[] row = new int[10];
+		target.getRGB(row, 0, 10, 0, 8, 10, 1);
+		assertEquals(0, row[5] & 0xFFFFFF);
+		assertEquals(0xFFFFFF, row[6] & 0xFFFFFF);
+	}
+
+	@Test
 	public void blockShapeTurnsRightOncePerRotation() {
 		BlockShape bend = new BlockShape(0, 0);
 		bend.setKind(5);
