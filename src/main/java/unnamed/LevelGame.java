@@ -240,9 +240,8 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 		// Progress is stored only on a win below the last level; both settings hold the 1-based
 		// number of the next level.
 		if (success && levelIndex < levelNames.length - 1) {
-			levelIndex++;
-			context.setSetting("LEVEL", String.valueOf(levelIndex + 1));
-			context.setSetting("MAX_LEVEL_NUMBER", String.valueOf(levelIndex + 1));
+			context.setSetting("LEVEL", String.valueOf(levelIndex + 2));
+			context.setSetting("MAX_LEVEL_NUMBER", String.valueOf(levelIndex + 2));
 
 		}
 

@@ -64,7 +64,7 @@ public class MessageList implements FrameUpdatable, Renderable {
                 	 {
                     messages.addElement("GAME OVER");
                 } else if (score < GameData.levelNames.length) {
-                    messages.addElement("LEVEL " + (score - 1));
+                    messages.addElement("LEVEL " + score);
                     messages.addElement("COMPLETED");
                 } else {
                     messages.addElement("CONGRATULATIONS!");

@@ -57,5 +57,8 @@ public class LevelGameTest {
 		assertEquals(1, level.getCell(0, 1).getMode());
 		assertEquals(1, level.getCell(2, 3).getMode());
 		assertEquals(0, level.getCell(3, 0).getMode());
+		// the last level won, a key leads to the main menu
+		Emulator.pressFire(1);
+		Emulator.waitForState(2, 1000);
 	}
 }

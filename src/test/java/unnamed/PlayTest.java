@@ -41,6 +41,17 @@ public class PlayTest {
 		Emulator.waitForState(103, 1000);
 		assertEquals(1, level.getPlayerCol());
 		assertEquals(1, level.getCell(1, 0).getKind());
+
+		// level 2, the second-to-last: its solution as column, row, rotation
+		int[][] solution = { { 1, 1, 0 }, { 1, 2, 0 }, { 2, 2, 1 }, { 4, 2, 2 }, { 4, 3, 0 }, { 4, 5, 0 } };
+		for (int i = 0; i < solution.length; i++) {
+			level.getCell(solution[i][0], solution[i][1]).setRotation(solution[i][2]);
+		}
+		Emulator.pressFire(1);
+		Emulator.waitForState(105, 10000);
+		Emulator.pressFire(1);
+		Emulator.waitForState(103, 1000);
+		assertEquals(3, level.getScore());
 	}
 
 	@Test
