@@ -257,6 +257,7 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 		if (pathDirection == -1) {
 			// abandoned
 			finishLevel(false);
+			return;
 		}
 
 		// Reaching goalX in the bottom row wins before any further move is tried.
