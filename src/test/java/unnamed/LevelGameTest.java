@@ -45,9 +45,7 @@ public class LevelGameTest {
 		// level 3's solution: column, row, rotation
 		int[][] solution = { { 0, 1, 0 }, { 1, 1, 1 }, { 2, 1, 2 }, { 2, 3, 0 }, { 3, 3, 1 }, { 4, 3, 2 }, { 4, 4, 0 },
 				{ 5, 4, 2 }, { 5, 5, 0 } };
-		for (int i = 0; i < solution.length; i++) {
-			level.getCell(solution[i][0], solution[i][1]).setRotation(solution[i][2]);
-		}
+		PlayTest.turn(level, solution);
 		level.getMap().onKeyPress(8);
 		level.getMap().onRelease(8);
 		Emulator.waitForState(105, 10000);

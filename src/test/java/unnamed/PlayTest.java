@@ -18,6 +18,15 @@ public class PlayTest {
 		return ((PlayLoop) Emulator.context().subsystems[4]).level;
 	}
 
+	/**
+	 * Sets each listed cell, given as column, row, rotation, to its rotation.
+	 */
+	static void turn(GameState level, int[][] solution) {
+		for (int i = 0; i < solution.length; i++) {
+			level.getCell(solution[i][0], solution[i][1]).setRotation(solution[i][2]);
+		}
+	}
+
 	@Test
 	public void levelWonBySolutionStartsTheNext() {
 		GameState level = startLevel("1");
@@ -44,9 +53,7 @@ public class PlayTest {
 
 		// level 2, the second-to-last: its solution as column, row, rotation
 		int[][] solution = { { 1, 1, 0 }, { 1, 2, 0 }, { 2, 2, 1 }, { 4, 2, 2 }, { 4, 3, 0 }, { 4, 5, 0 } };
-		for (int i = 0; i < solution.length; i++) {
-			level.getCell(solution[i][0], solution[i][1]).setRotation(solution[i][2]);
-		}
+		turn(level, solution);
 		Emulator.pressFire(1);
 		Emulator.waitForState(105, 10000);
 		Emulator.pressFire(1);
