@@ -25,8 +25,7 @@ public class AboutScreen implements FrameUpdatable, Renderable, EventListener {
         this.gameContext.addListener(this);
         int screenHeight = this.gameContext.getDisplay().getScreenHeight();
         int screenWidth = this.gameContext.getDisplay().getScreenWidth();
-        // The swapped getters give the panel its real width and height.
-        menu = new ScrollableTextPanel(0, 0, screenHeight, screenWidth,
+        menu = new ScrollableTextPanel(0, 0, screenWidth, screenHeight,
 				0, 3, false, 0, false, 0, 0, this.gameContext.getFont(1),
 				16777215, this.gameContext.getFont(5));
         menu.addItem(201,0,"BACK");

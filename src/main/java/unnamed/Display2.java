@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Screen;
 
 /**
- * Screen and key access; width and height are read crosswise by some callers.
+ * Screen and key access.
  */
 public interface Display2
 {

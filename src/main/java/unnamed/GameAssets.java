@@ -22,11 +22,10 @@ public class GameAssets {
 	private final int rowOffset;
 
 	public GameAssets(Display2 display) {
-		// The display's getters are crosswise.
-		displayWidth = display.getScreenHeight();
+		displayWidth = display.getScreenWidth();
 		cellSize = getImage(1).getHeight();
 		originX = (displayWidth - COLUMNS * cellSize) / 2;
-		rowOffset = (display.getScreenWidth() - ROWS * cellSize) / 2;
+		rowOffset = (display.getScreenHeight() - ROWS * cellSize) / 2;
 	}
 
 	/**

@@ -91,8 +91,8 @@ public class HelpOverlay implements FrameUpdatable, Renderable, EventListener {
 		}
 
 		// If loading failed, image is still null here and this line throws.
-		offsetX = (core.getDisplay().getScreenHeight() - image.getWidth()) / 2;
-		offsetY = (core.getDisplay().getScreenWidth() - image.getHeight()) / 2;
+		offsetX = (core.getDisplay().getScreenWidth() - image.getWidth()) / 2;
+		offsetY = (core.getDisplay().getScreenHeight() - image.getHeight()) / 2;
 
 		// reset the timeout
 		firstTick = 0;

@@ -167,16 +167,12 @@ public class MainCanvas extends GameCanvas implements Display2 {
         flushGraphics();
     }
 
-    /**
-     * Returns canvasHeight; callers such as AboutScreen and MessageList swap the two getters back
-     * when sizing.
-     */
     public int getScreenWidth() {
-        return canvasHeight;
+        return canvasWidth;
     }
 
     public int getScreenHeight() {
-        return canvasWidth;
+        return canvasHeight;
     }
 
     public void setRepeatRate(int repeatRate) {

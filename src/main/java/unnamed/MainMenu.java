@@ -23,11 +23,11 @@ public class MainMenu implements FrameUpdatable, Renderable, EventListener {
         int screenWidth = this.gameContext.getDisplay().getScreenWidth();
         animatedSprite = this.gameContext.getAssets().createSprite(0);
         BitmapFont font = this.gameContext.getFont(3);
-        int menuWidth = font.getCharHeight() * 8;
-        // Arguments come in swapped order: menuHeight here is a width, fitted to the widest entry
-        // plus two cursor widths and 20 pixels, capped at screen width minus 2.
-        int menuHeight = Math.min(screenHeight - 2, font.getStringWidth("OPTIONS") + animatedSprite.getWidth() * 2 + 20);
-        optionMenu = new OptionMenu((screenHeight - menuHeight) / 2, (screenWidth - menuWidth) / 2, menuHeight, menuWidth, 10, 10, true, 16777215, true, 0, 262399, font);
+        int menuHeight = font.getCharHeight() * 8;
+        // Fitted to the widest entry plus two cursor widths and 20 pixels, capped at screen width
+        // minus 2.
+        int menuWidth = Math.min(screenWidth - 2, font.getStringWidth("OPTIONS") + animatedSprite.getWidth() * 2 + 20);
+        optionMenu = new OptionMenu((screenWidth - menuWidth) / 2, (screenHeight - menuHeight) / 2, menuWidth, menuHeight, 10, 10, true, 16777215, true, 0, 262399, font);
         optionMenu.paddingX2 = 0;
         optionMenu.setCursor(animatedSprite, true);
         optionMenu.setCursorImages(levelMap.getImage(3), levelMap.getImage(4));

@@ -15,9 +15,8 @@ public class MainMenuScreen implements FrameUpdatable, Renderable {
         this.inputState = inputState;
         this.gameContext = gameContext;
         GameAssets assets = this.gameContext.getAssets();
-        // The swapped getters give the real width and height.
-        int screenWidth = this.gameContext.getDisplay().getScreenHeight();
-        int screenHeight = this.gameContext.getDisplay().getScreenWidth();
+        int screenWidth = this.gameContext.getDisplay().getScreenWidth();
+        int screenHeight = this.gameContext.getDisplay().getScreenHeight();
         animatedSprite = assets.createSprite(0);
         optionMenu = new OptionMenu(0, 0, screenWidth, screenHeight, 10, 10, false, 0, false, 0, 16777215,
                 this.gameContext.getFont(3));

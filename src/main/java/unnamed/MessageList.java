@@ -22,8 +22,8 @@ public class MessageList implements FrameUpdatable, Renderable {
         levelMap = this.gameContext.getAssets();
         inputCanvas = this.gameContext.getDisplay();
         messages = new Vector();
-        screenWidth = this.gameContext.getDisplay().getScreenHeight();
-        screenHeight = this.gameContext.getDisplay().getScreenWidth();
+        screenWidth = this.gameContext.getDisplay().getScreenWidth();
+        screenHeight = this.gameContext.getDisplay().getScreenHeight();
         font = this.gameContext.getFont(5);
     }
 
@@ -33,8 +33,7 @@ public class MessageList implements FrameUpdatable, Renderable {
     }
 
     public void draw(Graphics graphics) {
-        // Lines are centered vertically as one block; this uses the getScreenWidth value, which
-        // holds the height.
+        // Lines are centered vertically as one block.
         int y = (screenHeight - font.getCharHeight() * messages.size()) / 2;
         int size = messages.size();
 

@@ -18,9 +18,8 @@ public class OptionsLayer implements FrameUpdatable, Renderable, EventListener {
         this.inputState = inputState;
         this.gameContext = gameContext;
         this.gameContext.addListener(this);
-        // The swapped getters give the real width and height.
-        int screenWidth = this.gameContext.getDisplay().getScreenHeight();
-        int screenHeight = this.gameContext.getDisplay().getScreenWidth();
+        int screenWidth = this.gameContext.getDisplay().getScreenWidth();
+        int screenHeight = this.gameContext.getDisplay().getScreenHeight();
         optionMenu = new OptionMenu(0, 0, screenWidth, screenHeight, 10, 10, false, 0, false, 0, 16777215,
                 this.gameContext.getFont(3));
         optionMenu.addItem(301, 1, "LEVEL 1");

@@ -26,9 +26,8 @@ public class SplashScreen implements FrameUpdatable, Renderable {
 		commands = core.getAssets();
 
 		display = core.getDisplay();
-		// Width and height are taken crosswise from the display.
-		screenWidth = core.getDisplay().getScreenHeight();
-		screenHeight = core.getDisplay().getScreenWidth();
+		screenWidth = core.getDisplay().getScreenWidth();
+		screenHeight = core.getDisplay().getScreenHeight();
 
 		label = core.getFont(5);
 	}
