@@ -84,7 +84,7 @@ public final class BlockShape {
      * Rotates the four entries right once per rotation step: rotation 1 turns {a,b,c,d} into
      * {d,a,b,c}.
      */
-    public int[] getRotatedCells() {
+    public int[] getChannels() {
         // Fills a shared buffer; the returned array is overwritten by the next call on this shape.
         System.arraycopy(GameData.rotationTable[kind], 0, rotatedCells, 0, 4);
         for (int i = 0; i < rotation; i++) {

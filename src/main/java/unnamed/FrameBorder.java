@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Draws three-pixel corner brackets around the player's cell when cell size is 2.
+ * Draws three-pixel corner brackets around the player's cell while the level is edited (state 2).
  */
 public class FrameBorder implements FrameUpdatable, Renderable {
     private final GameState player;
@@ -24,15 +24,14 @@ public class FrameBorder implements FrameUpdatable, Renderable {
         levelMap = this.gameContext.getAssets();
         originX = this.gameContext.getAssets().getOriginX();
         originY = this.gameContext.getAssets().getRowOffset();
-        // Names cross over: cellWidth comes from getCellHeight and cellHeight from getCellWidth.
-        cellWidth = levelMap.getCellHeight();
-        cellHeight = levelMap.getCellWidth();
+        cellWidth = levelMap.getCellWidth();
+        cellHeight = levelMap.getCellHeight();
         // Each bracket arm is one third of the cell side, for example 4 pixels on a 12-pixel cell.
-        cornerWidth = levelMap.getCellHeight() / 3;
-        cornerHeight = levelMap.getCellWidth() / 3;
+        cornerWidth = levelMap.getCellWidth() / 3;
+        cornerHeight = levelMap.getCellHeight() / 3;
     }
     public void draw(Graphics graphics) {
-        if (this.player.getCellSize() == 2) {
+        if (this.player.getState() == 2) {
             int oldColor = graphics.getColor();
             // Shifted up one pixel; the reverse translate must match exactly or later drawing is
             // offset.
@@ -67,8 +66,8 @@ public class FrameBorder implements FrameUpdatable, Renderable {
     }
 
     public boolean isActive() {
-        // Only tracks the player while state is 103 and cell size is 2.
-        return gameContext.getState() == 103 && player.getCellSize() == 2;
+        // Only tracks the player while state is 103 and the level is edited.
+        return gameContext.getState() == 103 && player.getState() == 2;
     }
 
     public void update(int deltaTime) {

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface GameState {
 
-	int getCellSize();
+	int getState();
 
 	int getColumns();
 
@@ -17,9 +17,9 @@ public interface GameState {
 
 	int getPlayerRow();
 
-	int getScore();
+	int getLevelNumber();
 
-	boolean isPaused();
+	boolean isLevelComplete();
 
-	InputHandler getMap();
+	InputHandler getInputHandler();
 }

@@ -13,7 +13,8 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 	private final GameContext context;
 
 	/**
-	 * 1 after a key release, 2 while editing, 3 while the path is being traced.
+	 * 1 from a press on an open cell until its release, which turns the cell; 2 while editing; 3
+	 * while the path is being traced.
 	 */
 	private int state;
 	private int width, height;
@@ -33,38 +34,33 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 	public int pathDirection = -1;
 	public int lastStepTime = 0;
 
-	/**
-	 * Reaches the outer fields through the static accessors below.
-	 */
 	private InputHandler inputHandler = new InputHandler() {
-		public boolean moveBy(int _dx, int _dy, int action) {
+		public boolean moveBy(int dx, int dy, int action) {
 			boolean result = false;
-			if (stateOf(LevelGame.this) == 2) {
-				int nx = playerXOf(LevelGame.this) + _dx;
-				int ny = playerYOf(LevelGame.this) + _dy;
+			if (state == 2) {
+				int nx = playerX + dx;
+				int ny = playerY + dy;
 				// Moves outside the grid are refused and leave the position unchanged.
-				if (nx >= 0 && nx < widthOf(LevelGame.this) && ny >= 0 && ny < heightOf(LevelGame.this)) {
-					setPlayerX(LevelGame.this, nx);
-					setPlayerY(LevelGame.this, ny);
+				if (nx >= 0 && nx < width && ny >= 0 && ny < height) {
+					playerX = nx;
+					playerY = ny;
 					result = true;
-					setDirty(LevelGame.this, true);
+					moved = true;
 				}
 			}
 			return result;
 		}
 
-		public boolean moveTo(int _x, int _y, int action) {
+		public boolean moveTo(int x, int y, int action) {
 			boolean result = false;
 
 			// Also allowed while tracing, so advancePath can move the player along the path.
-			if (stateOf(LevelGame.this) == 2 || stateOf(LevelGame.this) == 3) {
-				int nx = _x;
-				int ny = _y;
-				if (nx >= 0 && nx < widthOf(LevelGame.this) && ny >= 0 && ny < heightOf(LevelGame.this)) {
-					setPlayerX(LevelGame.this, nx);
-					setPlayerY(LevelGame.this, ny);
+			if (state == 2 || state == 3) {
+				if (x >= 0 && x < width && y >= 0 && y < height) {
+					playerX = x;
+					playerY = y;
 					result = true;
-					setDirty(LevelGame.this, true);
+					moved = true;
 
 				}
 			}
@@ -73,33 +69,32 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 		}
 
 		public void onKeyPress(int keyCode) {
-			int mapKey = 0;
-			switch (coreOf(LevelGame.this).getState()) {
+			switch (context.getState()) {
 			case 103:
-				if (stateOf(LevelGame.this) == 2) {
+				if (state == 2) {
 
-					BlockShape cell = getCell(playerXOf(LevelGame.this), playerYOf(LevelGame.this));
+					BlockShape cell = getCell(playerX, playerY);
 					// Confirming on the start cell of the top row begins the trace; on an open
 					// cell it switches to state 1, where the next release rotates that cell.
-					if (playerYOf(LevelGame.this) == 0 && playerXOf(LevelGame.this) == startXOf(LevelGame.this)) {
-						LevelGame.startTraceOf(LevelGame.this, keyCode);
-					} else if (isOpenCellOf(LevelGame.this, cell)) {
-						stopOf(LevelGame.this, keyCode);
+					if (playerY == 0 && playerX == startX) {
+						startTrace(keyCode);
+					} else if (isOpenCell(cell)) {
+						selectCell(keyCode);
 					}
 				}
 
 				break;
 			case 105:
-				if (isPaused()) {
+				if (isLevelComplete()) {
 					// After a won level with more to come the next level is started; otherwise
 					// event 2 is sent with parameter 2.
-					if (levelIndexOf(LevelGame.this) < levelNames.length - 1) {
-						coreOf(LevelGame.this).sendEvent((byte) 101);
+					if (levelIndex < levelNames.length - 1) {
+						context.sendEvent((byte) 101);
 					} else {
-						coreOf(LevelGame.this).sendEvent((byte) 2, (byte) 2);
+						context.sendEvent((byte) 2, (byte) 2);
 					}
 				} else {
-					coreOf(LevelGame.this).sendEvent((byte) 2, (byte) 2);
+					context.sendEvent((byte) 2, (byte) 2);
 				}
 				break;
 			}
@@ -107,16 +102,14 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 		}
 
 		public void onPointer(int action, int button) {
-			if (stateOf(LevelGame.this) == 2) {
-			}
 		}
 
 		// A release clears both change flags, so each press is handled once.
 		public void onRelease(int keyCode) {
-			setDirtyOf(LevelGame.this, false);
-			setDirty(LevelGame.this, false);
-			if (stateOf(LevelGame.this) == 1) {
-				rotateOf(LevelGame.this, keyCode);
+			dirty = false;
+			moved = false;
+			if (state == 1) {
+				rotateCell(keyCode);
 			}
 		}
 
@@ -154,14 +147,11 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 		}
 	}
 
-	public InputHandler getMap() {
+	public InputHandler getInputHandler() {
 		return inputHandler;
 	}
 
-	/**
-	 * These getters return the fields as shown, whatever their names suggest.
-	 */
-	public int getCellSize() {
+	public int getState() {
 		return state;
 	}
 
@@ -173,7 +163,7 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 		return height;
 	}
 
-	public int getTimeLeft() {
+	public int getStartX() {
 		return startX;
 	}
 
@@ -181,7 +171,7 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 		return grid[x][y];
 	}
 
-	public boolean isGameOver() {
+	public boolean isDirty() {
 		return dirty;
 	}
 
@@ -193,11 +183,11 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 		return playerY;
 	}
 
-	public int getScore() {
+	public int getLevelNumber() {
 		return levelIndex + 1;
 	}
 
-	public boolean isPaused() {
+	public boolean isLevelComplete() {
 		return levelComplete;
 	}
 
@@ -298,12 +288,12 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 
 			// next cell shape
 			BlockShape cell = grid[nx][ny];
-			int[] rotatedCells = cell.getRotatedCells();
+			int[] channels = cell.getChannels();
 			// connection value on the side the path enters
-			int rotationMode = rotatedCells[missing];
+			int channel = channels[missing];
 
 			// Zero means no connection on the entry side, which ends the level as lost.
-			if (rotationMode != 0) {
+			if (channel != 0) {
 
 				// Find the other side with the same connection value
 				int next = -1;
@@ -311,7 +301,7 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 					if (i == missing) {
 						continue;
 					} else {
-						if (rotationMode == rotatedCells[i]) {
+						if (channel == channels[i]) {
 							next = i;
 							break;
 						}
@@ -320,7 +310,7 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 
 				// Mark the cell as traversed
 				if (cell.getMode() == 0) {
-					cell.setMode(rotatedCells[missing]);
+					cell.setMode(channel);
 				} else {
 					cell.setMode(3);
 				}
@@ -370,7 +360,7 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 		dirty = true;
 	}
 
-	private void stop(int keyCode) {
+	private void selectCell(int keyCode) {
 		state = 1;
 	}
 
@@ -416,15 +406,13 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 				}
 			}
 
-			for (int y = 0; y < width; y++)
-				for (int x = 0; x < height; x++) {
-					grid[y][x] = new BlockShape(y, x);
+			for (int x = 0; x < width; x++)
+				for (int y = 0; y < height; y++) {
+					grid[x][y] = new BlockShape(x, y);
 					// read the kind of the level cell
-					byte mode = da.readByte();
-					grid[y][x].setKind(mode);
+					grid[x][y].setKind(da.readByte());
 					// read rotation state of the pipe element
-					byte rotatedCell = da.readByte();
-					grid[y][x].setRotation(rotatedCell);
+					grid[x][y].setRotation(da.readByte());
 				}
 
 			da.close();
@@ -434,69 +422,4 @@ public final class LevelGame implements GameState, FrameUpdatable, GameData, Eve
 			context.logError("failed to load level", e);
 		}
 	}
-
-	public static int stateOf(LevelGame game) {
-		return game.state;
-	}
-
-	public static int playerXOf(LevelGame game) {
-		return game.playerX;
-	}
-
-	public static int playerYOf(LevelGame game) {
-		return game.playerY;
-	}
-
-	public static int widthOf(LevelGame game) {
-		return game.width;
-	}
-
-	public static int heightOf(LevelGame game) {
-		return game.height;
-	}
-
-	public static int setPlayerX(LevelGame game, int value) {
-		return game.playerX = value;
-	}
-
-	public static int setPlayerY(LevelGame game, int value) {
-		return game.playerY = value;
-	}
-
-	public static boolean setDirty(LevelGame game, boolean value) {
-		return game.moved = value;
-	}
-
-	public static GameContext coreOf(LevelGame game) {
-		return game.context;
-	}
-
-	public static int levelIndexOf(LevelGame game) {
-		return game.levelIndex;
-	}
-
-	public static int startXOf(LevelGame game) {
-		return game.startX;
-	}
-
-	public static void startTraceOf(LevelGame game, int keyCode) {
-		game.startTrace(keyCode);
-	}
-
-	public static boolean isOpenCellOf(LevelGame game, BlockShape cell) {
-		return game.isOpenCell(cell);
-	}
-
-	public static void stopOf(LevelGame game, int keyCode) {
-		game.stop(keyCode);
-	}
-
-	public static boolean setDirtyOf(LevelGame game, boolean value) {
-		return game.dirty = value;
-	}
-
-	public static void rotateOf(LevelGame game, int keyCode) {
-		game.rotateCell(keyCode);
-	}
-
 }

@@ -42,7 +42,7 @@ public class MessageList implements FrameUpdatable, Renderable {
             int width = font.getStringWidth(message);
             int x = (levelMap.getDisplayWidth() - width) / 2;
 
-            font.drawText(graphics, message, x, y, 20);
+            font.drawText(graphics, message, x, y, Graphics.TOP | Graphics.LEFT);
             y += font.getCharHeight();
         }
 
@@ -56,14 +56,14 @@ public class MessageList implements FrameUpdatable, Renderable {
     public void update(int deltaTime) {
         if (isActive()) {
             if (messages.size() == 0) {
-                int score = player.getScore();
+                int level = player.getLevelNumber();
 
-                // isPaused selects the level-completed texts; otherwise the game is over.
-                if (!player.isPaused())
+                // A completed level selects the level-completed texts; otherwise the game is over.
+                if (!player.isLevelComplete())
                 	 {
                     messages.addElement("GAME OVER");
-                } else if (score < GameData.levelNames.length) {
-                    messages.addElement("LEVEL " + score);
+                } else if (level < GameData.levelNames.length) {
+                    messages.addElement("LEVEL " + level);
                     messages.addElement("COMPLETED");
                 } else {
                     messages.addElement("CONGRATULATIONS!");

@@ -36,7 +36,7 @@ public class PlayLoop implements Subsystem {
 		int input = (int) (time - startTime);
 		int state = core.getState();
 		if (state == 103 || state == 105) {
-			handleKey(state, display.getKeyAction(input), level.getMap(), input);
+			handleKey(state, display.getKeyAction(input), level.getInputHandler(), input);
 		}
 
 		for (int i = 0; i < updatables.size(); i++) {
@@ -50,23 +50,23 @@ public class PlayLoop implements Subsystem {
 	 * Arrows move the cursor and an unmapped key opens the menu while playing; FIRE is pressed and
 	 * released in both states.
 	 */
-	private void handleKey(int state, int key, InputHandler map, int input) {
+	private void handleKey(int state, int key, InputHandler handler, int input) {
 		if (key == 8) {
-			map.onKeyPress(key);
-			map.onRelease(key);
+			handler.onKeyPress(key);
+			handler.onRelease(key);
 		} else if (state == 103) {
 			switch (key) {
 			case 1:
-				map.moveBy(0, -1, input);
+				handler.moveBy(0, -1, input);
 				break;
 			case 6:
-				map.moveBy(0, 1, input);
+				handler.moveBy(0, 1, input);
 				break;
 			case 2:
-				map.moveBy(-1, 0, input);
+				handler.moveBy(-1, 0, input);
 				break;
 			case 5:
-				map.moveBy(1, 0, input);
+				handler.moveBy(1, 0, input);
 				break;
 			case -1:
 				core.changeState((byte) 4, (byte) 106);

@@ -22,19 +22,19 @@ public class LevelGameTest {
 	@Test
 	public void movesStayOnTheGridAndOnlyOpenCellsTurn() {
 		GameState level = PlayTest.startLevel("1");
-		InputHandler map = level.getMap();
-		assertFalse(map.moveBy(0, -1, 0));
-		assertTrue(map.moveBy(-1, 0, 0));
-		assertTrue(map.moveBy(-1, 0, 0));
-		assertFalse(map.moveBy(-1, 0, 0));
+		InputHandler handler = level.getInputHandler();
+		assertFalse(handler.moveBy(0, -1, 0));
+		assertTrue(handler.moveBy(-1, 0, 0));
+		assertTrue(handler.moveBy(-1, 0, 0));
+		assertFalse(handler.moveBy(-1, 0, 0));
 		assertEquals(0, level.getPlayerCol());
 		assertEquals(0, level.getPlayerRow());
 
 		int[][] cells = { { 0, 0, 0 }, { 2, 6, 0 }, { 2, 2, 2 } };
 		for (int i = 0; i < cells.length; i++) {
-			map.moveTo(cells[i][0], cells[i][1], 0);
-			map.onKeyPress(8);
-			map.onRelease(8);
+			handler.moveTo(cells[i][0], cells[i][1], 0);
+			handler.onKeyPress(8);
+			handler.onRelease(8);
 			assertEquals(cells[i][2], level.getCell(cells[i][0], cells[i][1]).getRotation());
 		}
 	}
@@ -46,10 +46,10 @@ public class LevelGameTest {
 		int[][] solution = { { 0, 1, 0 }, { 1, 1, 1 }, { 2, 1, 2 }, { 2, 3, 0 }, { 3, 3, 1 }, { 4, 3, 2 }, { 4, 4, 0 },
 				{ 5, 4, 2 }, { 5, 5, 0 } };
 		PlayTest.turn(level, solution);
-		level.getMap().onKeyPress(8);
-		level.getMap().onRelease(8);
+		level.getInputHandler().onKeyPress(8);
+		level.getInputHandler().onRelease(8);
 		Emulator.waitForState(105, 10000);
-		assertTrue(level.isPaused());
+		assertTrue(level.isLevelComplete());
 		// the cross is passed lengthwise by its channel 2, the double bends by channel 1
 		assertEquals(2, level.getCell(2, 2).getMode());
 		assertEquals(1, level.getCell(0, 1).getMode());

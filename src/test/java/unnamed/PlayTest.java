@@ -42,7 +42,7 @@ public class PlayTest {
 		}
 		Emulator.pressFire(1);
 		Emulator.waitForState(105, 8000);
-		assertTrue(level.isPaused());
+		assertTrue(level.isLevelComplete());
 		assertEquals("2", Emulator.context().getSetting("LEVEL"));
 		assertEquals("2", Emulator.context().getSetting("MAX_LEVEL_NUMBER"));
 
@@ -58,7 +58,7 @@ public class PlayTest {
 		Emulator.waitForState(105, 10000);
 		Emulator.pressFire(1);
 		Emulator.waitForState(103, 1000);
-		assertEquals(3, level.getScore());
+		assertEquals(3, level.getLevelNumber());
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class PlayTest {
 		GameState level = startLevel("1");
 		Emulator.pressFire(1);
 		Emulator.waitForState(105, 3000);
-		assertFalse(level.isPaused());
+		assertFalse(level.isLevelComplete());
 		Emulator.pressFire(1);
 		Emulator.waitForState(2, 1000);
 	}
@@ -83,6 +83,6 @@ public class PlayTest {
 		Emulator.pressAction(Canvas.UP);
 		Emulator.pressAction(Canvas.FIRE);
 		Emulator.waitForState(105, 1000);
-		assertFalse(level.isPaused());
+		assertFalse(level.isLevelComplete());
 	}
 }

@@ -72,8 +72,8 @@ public class RulesTest {
 		BlockShape bend = new BlockShape(0, 0);
 		bend.setKind(5);
 		bend.setRotation(1);
-		assertArrayEquals(new int[] { 0, 1, 1, 0 }, bend.getRotatedCells());
+		assertArrayEquals(new int[] { 0, 1, 1, 0 }, bend.getChannels());
 		bend.setRotation(3);
-		assertArrayEquals(new int[] { 1, 0, 0, 1 }, bend.getRotatedCells());
+		assertArrayEquals(new int[] { 1, 0, 0, 1 }, bend.getChannels());
 	}
 }
