@@ -64,8 +64,8 @@ public class BitmapFont {
      * if none has any, charHeight is returned.
      */
     private int detectBaseline() {
-        int bestScore = this.charHeight;
-        int bestRow = 0;
+        int bestRow = this.charHeight;
+        int bestCount = 0;
         int width = this.image.getWidth();
         int[] rgbData = new int[width];
 
@@ -84,13 +84,13 @@ public class BitmapFont {
                 }
             }
 
-            if (pixelCount > bestRow) {
-                bestRow = pixelCount;
-                bestScore = row;
+            if (pixelCount > bestCount) {
+                bestCount = pixelCount;
+                bestRow = row;
             }
         }
 
-        return bestScore;
+        return bestRow;
     }
 
     public int getCharHeight() {
@@ -131,7 +131,6 @@ public class BitmapFont {
         // The position is now the text's top-left corner, so the glyphs are drawn from there.
         anchor = Graphics.TOP | Graphics.LEFT;
 
-        int lineStart = 0;
         // Flag 2 draws the top half shifted one pixel right, giving a slant.
         int halfCellHeight = this.charHeight >> 1;
         int adjusted_y = start_y + 1;
