@@ -38,8 +38,6 @@ public class SplashScreen implements FrameUpdatable, Renderable {
 
 	public void draw(Graphics g) {
 		String text = "STARTING...";
-		label.getStringWidth(text);
-		label.getCharHeight();
 		int x = (screenWidth - label.getStringWidth(text)) / 2;
 		int y = (screenHeight - 2 * label.getCharHeight()) / 2;
 
