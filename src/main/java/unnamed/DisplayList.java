@@ -17,7 +17,6 @@ public class DisplayList {
     
     public DisplayList() {
         layers = new Renderable[8];
-        // layerCount kezdőértéke 0
         setBounds(0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
     }
 
@@ -55,7 +54,6 @@ public class DisplayList {
         graphics.clipRect(this.x, this.y, this.width, this.height);
 
         int i = layerCount;
-        // render: ciklus layerCount-tól le 0-ig
         while (--i >= 0) {
             Renderable layer = layers[i];
 
@@ -96,7 +94,6 @@ public class DisplayList {
         layerCount++;
     }
 
-    // removeLayer: Ha a layer null, dobjunk NullPointerException-t.
     private void removeLayer(Renderable layer) {
         if (layer == null) {
             throw new NullPointerException();
