@@ -110,7 +110,6 @@ public class OptionMenu extends BorderedFrame {
 	public void addItem(int id, int index, String labelText) {
 		int n = items.size();
 		for (int i = 0, size = items.size(); i < size; ++i) {
-			MenuItem item = (MenuItem) items.elementAt(i);
 			if (i > index) {
 				n = i - 1;
 				break;
@@ -226,27 +225,25 @@ public class OptionMenu extends BorderedFrame {
 	 */
 	public void layoutItems() {
 		if (layoutMode == 1) {
-			int offsetY = lineHeight;
 			int itemCount = items.size();
 
-			int n = lineHeight * itemCount + itemCount * itemPaddingY + itemPaddingY;
-			int n2 = height - 2 * paddingY;
+			int innerHeight = height - 2 * paddingY;
 			needsLayout = true;
 			// Equal gap above, between and below the items: for an inner height 100, 3 items and
 			// lineHeight 10, gap = (100 - 30) / 4 = 17.
-			int n3 = (n2 - itemCount * lineHeight) / (itemCount + 1);
-			int n4 = n3;
+			int gap = (innerHeight - itemCount * lineHeight) / (itemCount + 1);
+			int top = gap;
 			// The gap is capped at one line height and the leftover space is split above and below
 			// the block, keeping it vertically centred.
-			if (n3 > offsetY) {
-				n3 = offsetY;
-				n4 = (n2 - itemCount * lineHeight - (itemCount - 1) * offsetY) / 2;
+			if (gap > lineHeight) {
+				gap = lineHeight;
+				top = (innerHeight - itemCount * lineHeight - (itemCount - 1) * lineHeight) / 2;
 			}
 			int centerX = (width / 2);
 
 			for (int i = 0; i < itemCount; i++) {
 				MenuItem item = (MenuItem) items.elementAt(i);
-				item.y = paddingY + n4 + (lineHeight * i) + (n3 * i);
+				item.y = paddingY + top + (lineHeight * i) + (gap * i);
 				if (labelFont != null) {
 					item.width = labelFont.stringWidth(item.text);
 				} else {
