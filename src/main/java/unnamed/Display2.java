@@ -11,9 +11,9 @@ public interface Display2
 
 	int getScreenHeight();
 	
-	int getKeyAction(int modes);
+	int getKeyAction(int time);
 
-	int[] getKeyMapping(int modes);
+	int[] getPointerState(int time);
 
 	boolean hasPointerEvents();
 

@@ -45,8 +45,8 @@ public class GameLoop implements Subsystem {
 		// days.
 		int input = (int) (time - startTime);
 		sendKey(display.getKeyAction(input), input, time);
-		// Send the raw key codes
-		sendValues(display.getKeyMapping(input), input, time);
+		// Send the pointer position and double-tap flag
+		sendValues(display.getPointerState(input), input, time);
 
 		for (int i = 0; i < renderables.size(); i++) {
 			((FrameUpdatable) renderables.elementAt(i)).update(input);

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds the latest key code and raw key values for the screens; action and time arguments are
+ * Holds the latest key code and pointer state for the screens; action and time arguments are
  * ignored.
  */
 public class InputBuffer

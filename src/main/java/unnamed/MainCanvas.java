@@ -9,7 +9,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 
 /**
  * Canvas that turns key and pointer callbacks into polled state: the game loop reads them through
- * getKeyAction and getKeyMapping instead of reacting to events.
+ * getKeyAction and getPointerState instead of reacting to events.
  */
 public class MainCanvas extends GameCanvas implements Display2 {
     private final Display display;
@@ -122,7 +122,7 @@ public class MainCanvas extends GameCanvas implements Display2 {
      * Returns the shared pointerState array, not a copy, only once per pending event; null when
      * nothing is pending.
      */
-    public int[] getKeyMapping(int x) {
+    public int[] getPointerState(int time) {
         int[] mapped = null;
         if (pointerPending) {
             mapped = pointerState;
