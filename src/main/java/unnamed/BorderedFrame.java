@@ -17,7 +17,7 @@ public class BorderedFrame {
 	/**
 	 * Inset of the border from the frame's edges.
 	 */
-	public int paddingX2 = 2;
+	public int borderInset = 2;
 	public boolean showBackground;
 	public int backgroundColor;
 	public boolean showBorder;
@@ -41,7 +41,7 @@ public class BorderedFrame {
 		this.showArrows = showArrows;
 	}
 
-	public void setCursorImages(Image up, Image down) {
+	public void setArrowImages(Image up, Image down) {
 		arrowUp = up;
 		arrowDown = down;
 		showArrows = true;
@@ -55,7 +55,7 @@ public class BorderedFrame {
 		}
 		if (showBorder) {
 			g.setColor(borderColor);
-			g.drawRect(x + paddingX2, y + paddingX2, width - 1 - (paddingX2 << 1), height - 1 - (paddingX2 << 1));
+			g.drawRect(x + borderInset, y + borderInset, width - 1 - (borderInset << 1), height - 1 - (borderInset << 1));
 		}
 		if (showArrows) {
 			g.drawImage(arrowUp, x + width / 2, y, Graphics.HCENTER | Graphics.VCENTER);

@@ -28,9 +28,9 @@ public class MainMenu implements FrameUpdatable, Renderable, EventListener {
         // minus 2.
         int menuWidth = Math.min(screenWidth - 2, font.getStringWidth("OPTIONS") + animatedSprite.getWidth() * 2 + 20);
         optionMenu = new OptionMenu((screenWidth - menuWidth) / 2, (screenHeight - menuHeight) / 2, menuWidth, menuHeight, 10, 10, true, 16777215, true, 0, 262399, font);
-        optionMenu.paddingX2 = 0;
+        optionMenu.borderInset = 0;
         optionMenu.setCursor(animatedSprite, true);
-        optionMenu.setCursorImages(levelMap.getImage(3), levelMap.getImage(4));
+        optionMenu.setArrowImages(levelMap.getImage(3), levelMap.getImage(4));
         optionMenu.addItem(102, 1, "OPTIONS");
         optionMenu.addItem(103, 2, "HELP");
         optionMenu.addItem(104, 3, "STOP");

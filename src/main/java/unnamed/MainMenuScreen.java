@@ -21,7 +21,7 @@ public class MainMenuScreen implements FrameUpdatable, Renderable {
         optionMenu = new OptionMenu(0, 0, screenWidth, screenHeight, 10, 10, false, 0, false, 0, 16777215,
                 this.gameContext.getFont(3));
         optionMenu.setCursor(animatedSprite, true);
-        optionMenu.setCursorImages(assets.getImage(3), assets.getImage(4));
+        optionMenu.setArrowImages(assets.getImage(3), assets.getImage(4));
         optionMenu.addItem(101, 1, "START");
         optionMenu.addItem(102, 2, "OPTIONS");
         optionMenu.addItem(103, 3, "HELP");
