@@ -21,7 +21,7 @@ public interface Display2
 
 	void setRepeatRate(int repeatRate);
 
-	void setMode(int mode);
+	void setDoubleTapTime(int time);
 	
 	void show(Screen _displayable);
 }

@@ -180,8 +180,8 @@ public class MainCanvas extends GameCanvas implements Display2 {
         keyAction = 0;
     }
 
-    public void setMode(int mode) {
-        doubleTapTime = mode;
+    public void setDoubleTapTime(int time) {
+        doubleTapTime = time;
     }
 
     public void show(Screen display) {
