@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface EventListener {
 
-	void onEvent(byte recipient, byte event, byte param1, byte param2);
+	void onEvent(byte subsystem, byte state, byte oldSubsystem, byte oldState);
 
 	void onMessage(String channel, String value, String extra);
 }
