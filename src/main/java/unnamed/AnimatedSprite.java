@@ -25,7 +25,7 @@ public class AnimatedSprite extends Sprite implements FrameUpdatable {
         this.animation = animation;
         // The sequence must be set before setFrame, since setFrame indexes into the current frame
         // sequence.
-        setFrameSequence(this.animation.getDurations());
+        setFrameSequence(this.animation.getFrames());
         setFrame(this.animation.getCurrentValue());
     }
 

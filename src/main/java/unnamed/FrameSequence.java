@@ -22,7 +22,7 @@ public class FrameSequence {
 	/**
 	 * The frame sequence handed to Sprite.setFrameSequence.
 	 */
-	public int[] getDurations() {
+	public int[] getFrames() {
 		return frames;
 	}
 
